@@ -2,7 +2,9 @@ package com.lv2000.rep2excel.common;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.ThreadContext;
+import org.apache.logging.log4j.core.LoggerContext;
 
 public class MyLoggerFactory {
 
@@ -40,7 +42,9 @@ public class MyLoggerFactory {
 	}
 
 	public static void hideConsoleOutput() {
-
+		LoggerContext context = (LoggerContext) LogManager.getContext(false);
+		context.getConfiguration().getRootLogger().removeAppender("Console");
+		context.updateLoggers();
 	}
 
 	public static void initial(String logFile) {
